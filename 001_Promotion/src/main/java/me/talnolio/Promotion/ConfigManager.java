@@ -1,5 +1,7 @@
 package me.talnolio.Promotion;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -12,9 +14,11 @@ import org.bukkit.configuration.file.FileConfiguration;
  */
 public class ConfigManager {
 	private FileConfiguration config;
+	private File file;
 	
-	ConfigManager(FileConfiguration config) {
+	ConfigManager(FileConfiguration config, File file) {
 		this.config = config;
+		this.file = file;
 	}
 	
 	String getString(String path) {
@@ -41,7 +45,11 @@ public class ConfigManager {
 	}
 	
 	void save() {
-		config.saveToString();
+		try {
+			config.save(file);
+		} catch (IOException e) {
+			Utility.printConsole("Error saving config.yml.");
+		}
 	}
 	
 	/**
@@ -61,6 +69,22 @@ public class ConfigManager {
 			Utility.printConsole("Error retrieving information from config.yml.");
 		}
 		return groupWord;
+	}
+
+	/**
+	 * Gets the package whose rankup_mcmmo_level equals the power level, or null if none does.
+	 */
+	String getPackageNameForLevel(int level) {
+		try {
+			for (String s : config.getKeys(false)) {
+				if (String.valueOf(level).equals(getString(s + ".rankup_mcmmo_level"))) {
+					return s;
+				}
+			}
+		} catch (Exception e) {
+			Utility.printConsole("Error retrieving information from config.yml.");
+		}
+		return null;
 	}
 
 	/**

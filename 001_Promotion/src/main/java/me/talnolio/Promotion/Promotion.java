@@ -1,5 +1,7 @@
 package me.talnolio.Promotion;
 
+import java.io.File;
+
 import me.talnolio.Promotion.Permissions.PermissionsManager;
 import me.talnolio.Promotion.util.Utility;
 
@@ -38,7 +40,7 @@ public class Promotion extends JavaPlugin {
 		saveConfig();
 		
 		//Initialise other managers
-		config = new ConfigManager(configFile);
+		config = new ConfigManager(configFile, new File(getDataFolder(), "config.yml"));
 		// Reads the top-level "rankup_permissions" key. That key is not among the seeded defaults,
 		// so it may be null.
 		pm = new PermissionsManager(this, config.getString("rankup_permissions"));
@@ -59,6 +61,12 @@ public class Promotion extends JavaPlugin {
 			pluginManager.registerEvents(signTrigger, this);
 			// SignPlace is an inner class, so it must be created from this SignTrigger instance.
 			pluginManager.registerEvents(signTrigger.new SignPlace(), this);
+			
+			// Registered only when mcMMO is enabled, so a server without it never loads its event class.
+			McmmoTrigger mcmmoTrigger = new McmmoTrigger(this, config, pm);
+			if (mcmmoTrigger.enabled) {
+				pluginManager.registerEvents(mcmmoTrigger, this);
+			}
 			
 			// The permissions manager only listens to events when it runs in PERMISSIONS_BUKKIT
 			// mode.

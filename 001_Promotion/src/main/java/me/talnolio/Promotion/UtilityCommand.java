@@ -64,8 +64,8 @@ public class UtilityCommand implements Listener, CommandExecutor {
 					// "default.rankup_word_enabled". Any other value is ignored without a reply.
 					if (args[1].equals("command") || args[1].equals("word")) {
 						if (!(config.getBoolean(packageNode + ".rankup_" + args[1] + "_enabled"))) {
-							// setValue only changes the in-memory config, so the change lasts
-							// until the file is next saved or reloaded.
+							// setValue changes the config in memory; it is written to config.yml
+							// once the sub-command has run.
 							if (config.setValue(packageNode + ".rankup_" + args[1] + "_enabled", true)) {
 								messageUnknown(sender, "The " + args[1] + " in package " + packageNode + " was enabled.");
 							} else {
@@ -147,6 +147,7 @@ public class UtilityCommand implements Listener, CommandExecutor {
 						displayHelp(sender);
 					}
 				}
+				config.save();
 			} else {
 				messageUnknown(sender, "Not a valid package name.");
 			}

@@ -1,0 +1,7 @@
+package org.bukkit.block;
+
+/**
+ * Stand-in for Bukkit's BlockState: what a block holds.
+ */
+public class BlockState {
+}
