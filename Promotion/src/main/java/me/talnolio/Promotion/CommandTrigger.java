@@ -56,7 +56,7 @@ public class CommandTrigger implements CommandExecutor {
 			
 			// Either the wildcard node or the per-package node, such as "rankup.rankup.default",
 			// grants use.
-			if (pm.hasPermission(commandUser, "rankup.rankup" + ".*")
+			if (pm.hasPermission(commandUser, "rankup.rankup.*")
 					|| pm.hasPermission(commandUser, "rankup.rankup." + packageName)) {
 				if (pm.isValidGroup(startingGroup, commandUser) && pm.isValidGroup(endingGroup, commandUser)) {
 					// The target must already hold the starting group and must not yet hold the

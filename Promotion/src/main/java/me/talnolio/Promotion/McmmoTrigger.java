@@ -42,8 +42,6 @@ public class McmmoTrigger implements Listener {
 			Player player = event.getPlayer();
 			String playerName = player.getName(); //Gets the name of the player who levelled up.
 			
-			Users.getInstance();
-			
 			//Now to find out if they are worthy...
 			int skillSum = Users.getProfile(player).getPowerLevel();
 			

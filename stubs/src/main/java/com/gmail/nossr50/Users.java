@@ -9,12 +9,7 @@ import org.bukkit.entity.Player;
  * Stand-in for mcMMO's Users: each player's profile, by name.
  */
 public class Users {
-	private static final Users instance = new Users();
 	private static final Map<String, PlayerProfile> profiles = new HashMap<String, PlayerProfile>();
-
-	public static Users getInstance() {
-		return instance;
-	}
 
 	public static PlayerProfile getProfile(Player player) {
 		return profiles.computeIfAbsent(player.getName(), name -> new PlayerProfile());
